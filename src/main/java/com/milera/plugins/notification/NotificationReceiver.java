@@ -1,0 +1,22 @@
+package com.milera.plugins.notification;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Receives taps on notifications from showNotification, which use the "notification_click" action.
+ */
+public class NotificationReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    	System.out.println("NotificationReceiver----");
+    	System.out.println(intent.getAction());
+    	
+    	// May be null when the notification was created without data.
+    	String data = intent.getStringExtra("data");
+    	NoticePlugin.sendEvent(data);
+    }
+
+}

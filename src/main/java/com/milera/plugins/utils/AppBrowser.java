@@ -1,0 +1,58 @@
+package com.milera.plugins.utils;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Bundle;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.apache.cordova.CordovaActivity;
+
+public class AppBrowser extends CordovaActivity {
+	  @Override
+	  public void onCreate(Bundle savedInstanceState) {
+	      super.onCreate(savedInstanceState);
+	      String url = getIntent().getStringExtra("url");
+	      this.preferences.set("SplashScreen", null);
+	      this.preferences.set("SplashScreenDelay", -1);
+	      loadUrl(url);
+	  }
+	  
+	  @Override
+	  public void onReceivedError(int errorCode, String description, String failingUrl) {
+		  if(appView.canGoBack()) {
+			  Toast.makeText(this, "加载失败,请重试!", Toast.LENGTH_LONG).show();
+		  } else {
+			  AlertDialog.Builder dlg = createDialog();
+			  dlg.setMessage("加载失败,请重试!");
+			  dlg.setTitle("提示");
+			  dlg.setCancelable(true);
+			  dlg.setNeutralButton("确定",new DialogInterface.OnClickListener() {
+				  public void onClick(DialogInterface dialog, int which) {
+					  dialog.dismiss();
+					  AppBrowser.this.finish();
+				  }
+			  });
+			  changeTextDirection(dlg);
+		  }
+	  }
+	  
+	  @SuppressLint("NewApi")
+	  private AlertDialog.Builder createDialog() {
+		  int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+		  return currentapiVersion >= 11 ? new AlertDialog.Builder(this, 5) : new AlertDialog.Builder(this);
+	  }
+	  
+	  @SuppressLint("NewApi")
+	  private void changeTextDirection(AlertDialog.Builder dlg) {
+		  int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+		  dlg.create();
+		  AlertDialog shownDialog = dlg.show();
+		  if (currentapiVersion >= 17) {
+			  TextView messageText = (TextView)shownDialog.findViewById(android.R.id.message);
+			  messageText.setTextDirection(5);
+		  }
+	  }
+}
