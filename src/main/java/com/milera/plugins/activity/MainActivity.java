@@ -31,6 +31,8 @@ public class MainActivity extends CordovaActivity
                 // 通过反射触发 JS 的 backbutton 事件
                 Class clz = Class.forName("org.apache.cordova.CoreAndroid");
                 Method method = clz.getMethod("fireJavascriptEvent", String.class);
+                // CoreAndroid is package-private, so its public method needs this to be invoked.
+                method.setAccessible(true);
                 method.invoke(appPlugin, "backbutton");
                 System.out.println("fireJavascriptEvent backbutton---" );
             } catch (Exception e) {

@@ -5,9 +5,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.view.View;
 
-import com.milera.plugins.engine.systemenginecode.SystemWebViewEngine;
+import org.apache.cordova.engine.SystemWebViewEngine;
 import com.milera.plugins.engine.utils.NetUtils;
-import com.milera.plugins.engine.xwalkenginecode.XWalkWebViewEngine;
+import org.crosswalk.engine.XWalkWebViewEngine;
 import com.milera.plugins.engine.xwalkengineinit.XWalkWebViewEngineInit;
 
 import org.apache.cordova.CordovaInterface;

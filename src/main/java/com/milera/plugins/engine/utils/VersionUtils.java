@@ -109,6 +109,9 @@ public class VersionUtils {
 
 		// 从手机系统得到的默认信息
 		int resid = Resources.getSystem().getIdentifier("web_user_agent", "string", "android");
+		if (resid == 0) { // 系统没有该字符串
+			return result.toString();
+		}
 		String defaultUserAgent = context.getResources().getText(resid).toString(); // 得到默认的user-agent
 		// 去除U;
 		defaultUserAgent = defaultUserAgent.replace("U; ", "");

@@ -1,0 +1,61 @@
+package com.milera.plugins;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.webkit.JsPromptResult;
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import org.apache.cordova.CordovaWebView;
+import org.apache.cordova.CordovaWebViewEngine;
+import org.json.JSONArray;
+import org.robolectric.shadows.ShadowWebView;
+
+/**
+ * Test helper: the web page's part of the Cordova bridge, as cordova.js does it through the
+ * engine's WebChromeClient.onJsPrompt. Starting it lets the loaded page finish and asks for the
+ * bridge secret (gap_init); exec sends a plugin call and returns the callback messages.
+ */
+public class WebPage {
+    public final Activity activity;
+    public final CordovaWebView appView;
+    public final WebView webView;
+    private final ShadowWebView shadowWebView;
+    private final int secret;
+    private int callbackId;
+
+    public WebPage(Activity activity) {
+        this.activity = activity;
+        // CordovaActivity gives the engine's view the id 100.
+        webView = (WebView) activity.findViewById(100);
+        appView = ((CordovaWebViewEngine.EngineView) webView).getCordovaWebView();
+        shadowWebView = shadowOf(webView);
+        shadowWebView.getWebViewClient().onPageStarted(webView, appView.getUrl(), null);
+        shadowWebView.getWebViewClient().onPageFinished(webView, appView.getUrl());
+        secret = Integer.parseInt(prompt("", "gap_init:0"));
+    }
+
+    /** Calls service.action with the JSON args; returns the callback messages that follow. */
+    public String exec(String service, String action, String args) {
+        String id = service + (++callbackId);
+        String answer = prompt(args, "gap:" + new JSONArray().put(secret).put(service).put(action).put(id));
+        return answer + poll();
+    }
+
+    /** Lets the main thread run, then fetches the queued callback messages. */
+    public String poll() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return prompt("", "gap_poll:" + secret);
+    }
+
+    private String prompt(String message, String defaultValue) {
+        JsPromptResult result = new JsPromptResult(new JsResult.ResultReceiver() {
+            public void onJsResultComplete(JsResult result) {
+            }
+        });
+        shadowWebView.getWebChromeClient().onJsPrompt(webView, appView.getUrl(), message, defaultValue, result);
+        return result.getStringResult();
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Crosswalk runtime, a renderer that is not rebuilt here: only the members that
+ * the crosswalk webview plugin and this project call, with plain bodies.
+ */
+package org.xwalk.core;
+
+public class XWalkExtensionManager {
+    public void loadExtension(String path) {
+    }
+}
