@@ -1,10 +1,5 @@
 package com.milera.plugins;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-
 import com.milera.plugins.activity.MainActivity;
 
 import java.nio.file.Files;
@@ -14,8 +9,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app in Robolectric, its host here: mvn -q test -Dtest=AppStart [-Dcalls=FILE].
@@ -30,7 +23,7 @@ public class AppStart {
         WebPage page = new WebPage(activity);
         System.out.println("loaded " + page.appView.getUrl() + " with " + page.appView.getEngine().getClass().getName()
                 + " over " + page.webView.getClass().getName());
-        runStartedServices();
+        WebPage.runStartedServices();
         String calls = System.getProperty("calls");
         if (calls == null) {
             return;
@@ -48,29 +41,7 @@ public class AppStart {
             }
             String[] parts = line.split("\\s+", 3);
             System.out.println(page.exec(parts[0], parts[1], parts.length > 2 ? parts[2] : "[]"));
-            runStartedServices();
-        }
-    }
-
-    /** Creates each service the app started, as Android would, and lets its work finish. */
-    private static void runStartedServices() throws InterruptedException {
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ServiceController<?> service = Robolectric.buildService(serviceClass(intent), intent).create();
-            for (int i = 0; i < 100 && !shadowOf(service.get()).isStoppedBySelf(); i++) {
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            System.out.println("service " + intent.getComponent().getShortClassName() + " finished");
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends android.app.Service> serviceClass(Intent intent) {
-        try {
-            return (Class<? extends android.app.Service>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+            WebPage.runStartedServices();
         }
     }
 }

@@ -3,6 +3,8 @@ package com.milera.plugins;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 import android.webkit.JsResult;
@@ -11,6 +13,8 @@ import android.webkit.WebView;
 import org.apache.cordova.CordovaWebView;
 import org.apache.cordova.CordovaWebViewEngine;
 import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -48,6 +52,32 @@ public class WebPage {
     public String poll() {
         shadowOf(Looper.getMainLooper()).idle();
         return prompt("", "gap_poll:" + secret);
+    }
+
+    /** Creates each service the app started, as Android would, and lets its work finish. */
+    public static int runStartedServices() throws InterruptedException {
+        int count = 0;
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            count++;
+            Service service = Robolectric.buildService(serviceClass(intent), intent).create().get();
+            for (int i = 0; i < 100 && !shadowOf(service).isStoppedBySelf(); i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            System.out.println("service " + intent.getComponent().getShortClassName()
+                    + (shadowOf(service).isStoppedBySelf() ? " finished" : " still running"));
+        }
+        return count;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Service> serviceClass(Intent intent) {
+        try {
+            return (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private String prompt(String message, String defaultValue) {

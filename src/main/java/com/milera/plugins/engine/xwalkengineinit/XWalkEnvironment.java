@@ -24,7 +24,8 @@ public class XWalkEnvironment {
     }
 
     public static String getDeviceAbi() {
-        return Build.CPU_ABI.toLowerCase();
+        String abi = Build.VERSION.SDK_INT >= 21 ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI;
+        return abi.toLowerCase();
     }
 
     public static boolean is64bitDevice() {
