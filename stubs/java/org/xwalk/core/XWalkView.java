@@ -13,8 +13,6 @@ import android.widget.FrameLayout;
 public class XWalkView extends FrameLayout {
     private final XWalkNavigationHistory history = new XWalkNavigationHistory();
     private final XWalkExtensionManager extensionManager = new XWalkExtensionManager();
-    private XWalkResourceClient resourceClient;
-    private XWalkUIClient uiClient;
     private String userAgent = "";
 
     public XWalkView(Context context, AttributeSet attrs) {
@@ -22,11 +20,9 @@ public class XWalkView extends FrameLayout {
     }
 
     public void setResourceClient(XWalkResourceClient client) {
-        resourceClient = client;
     }
 
     public void setUIClient(XWalkUIClient client) {
-        uiClient = client;
     }
 
     public void startActivityForResult(Intent intent, int requestCode, Bundle options) {

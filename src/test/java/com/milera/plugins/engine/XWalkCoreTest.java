@@ -61,6 +61,7 @@ public class XWalkCoreTest {
         ReflectionHelpers.setStaticField(XWalkWebViewEngineInit.class, "isPreInit", false);
         ReflectionHelpers.setStaticField(XWalkWebViewEngineInit.class, "isSecondInit", false);
         XWalkEnvironment.init(app);
+        ShadowBuild.setSupportedAbis(new String[] {"armeabi-v7a"});
         downloadedZip(XWalkWebViewEngineInit.class).getParentFile().mkdirs();
         downloadedZip(DownloadService.class).getParentFile().mkdirs();
     }
