@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowWebView;
  * bridge secret (gap_init); exec sends a plugin call and returns the callback messages.
  */
 public class WebPage {
-    public final Activity activity;
     public final CordovaWebView appView;
     public final WebView webView;
     private final ShadowWebView shadowWebView;
@@ -31,7 +30,6 @@ public class WebPage {
     private int callbackId;
 
     public WebPage(Activity activity) {
-        this.activity = activity;
         // CordovaActivity gives the engine's view the id 100.
         webView = (WebView) activity.findViewById(100);
         appView = ((CordovaWebViewEngine.EngineView) webView).getCordovaWebView();
