@@ -1,29 +1,50 @@
 package com.milera.plugins;
 
-import com.milera.plugins.activity.MainActivity;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+
+import com.milera.plugins.activity.MainActivity;
+import com.milera.plugins.engine.xwalkengineinit.XWalkEnvironment;
+
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Starts the app in Robolectric, its host here: mvn -q test -Dtest=AppStart [-Dcalls=FILE].
+ * Starts the app in Robolectric, its host here: mvn -q test -Dtest=AppStart [-Dcalls=FILE] [-Dwifi=true].
  * Each line of FILE is "Service action [json args]" or "back"; the callback messages are printed.
+ * With wifi the device is on Wi-Fi, so the app asks the store for the Crosswalk core.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
+        if (Boolean.getBoolean("wifi")) {
+            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
+            shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+            Environment.getExternalStorageDirectory().mkdirs();
+        }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebPage page = new WebPage(activity);
         System.out.println("loaded " + page.appView.getUrl() + " with " + page.appView.getEngine().getClass().getName()
                 + " over " + page.webView.getClass().getName());
         WebPage.runStartedServices();
+        System.out.println("core files " + Arrays.toString(new File(XWalkEnvironment.getExtractedCoreDir()).list()));
         String calls = System.getProperty("calls");
         if (calls == null) {
             return;

@@ -7,10 +7,6 @@ public class VideoUrl {
     private String mFormatName;
     private String mFormatUrl;
 
-    public String getFormatName() {
-        return mFormatName;
-    }
-
     public void setFormatName(String formatName) {
         mFormatName = formatName;
     }

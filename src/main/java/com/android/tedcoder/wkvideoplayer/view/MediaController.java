@@ -77,7 +77,6 @@ public class MediaController extends FrameLayout implements View.OnClickListener
 
     public void setPlayState(boolean playing) {
         mPlayImg.setImageResource(playing ? R.drawable.biz_video_pause : R.drawable.biz_video_play);
-        mPlayImg.setContentDescription(playing ? "pause" : "play");
     }
 
     public void setPageType(PageType pageType) {
