@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.milera.plugins.WebPage;
 import com.milera.plugins.activity.MainActivity;
@@ -38,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import store.StoreServer;
@@ -118,12 +115,6 @@ public class XWalkCoreTest {
         System.setProperty("http.proxyPort", String.valueOf(store.getPort()));
     }
 
-    private void setWifi() {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** How many times the app started DownloadService since the last call. */
     private int downloadsStarted() {
         int count = 0;
@@ -141,7 +132,7 @@ public class XWalkCoreTest {
     public void onWifiTheAppDownloadsAndUnpacksTheCore() throws Exception {
         startStore("phone.browser", "{\"packageName\":\"com.milera.browser\",\"No\":7,"
                 + "\"url\":\"http://store.example/files/phone.browser/core.zip\"}");
-        setWifi();
+        WebPage.setWifi();
 
         WebPage page = startApp();
         assertEquals(1, WebPage.runStartedServices());
@@ -168,7 +159,7 @@ public class XWalkCoreTest {
     @Test
     public void copiedCoreThatCannotLoadIsCleanedUpAndDownloadedAgain() throws Exception {
         coreZip(copiedZip(), "armeabi-v7a", null);
-        setWifi();
+        WebPage.setWifi();
 
         WebPage page = startApp();
 
@@ -181,7 +172,7 @@ public class XWalkCoreTest {
 
     @Test
     public void installedBrowserIsCopiedOnlyFromTheMinimumVersion() throws Exception {
-        setWifi();
+        WebPage.setWifi();
         PackageInfo browser = new PackageInfo();
         browser.packageName = "com.milera.browser";
         browser.versionCode = 125430;
@@ -203,7 +194,7 @@ public class XWalkCoreTest {
     @Test
     public void finishedDownloadIsTriedAtTheNextStart() throws Exception {
         coreZip(downloadedZip(XWalkWebViewEngineInit.class), "armeabi-v7a", null);
-        setWifi();
+        WebPage.setWifi();
 
         WebPage page = startApp();
 
