@@ -1,7 +1,5 @@
 package com.milera.plugins;
 
-import android.os.Environment;
-
 import com.milera.plugins.activity.MainActivity;
 import com.milera.plugins.engine.xwalkengineinit.XWalkEnvironment;
 
@@ -27,7 +25,6 @@ public class AppStart {
     public void start() throws Exception {
         if (Boolean.getBoolean("wifi")) {
             WebPage.setWifi();
-            Environment.getExternalStorageDirectory().mkdirs();
         }
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         WebPage page = new WebPage(activity);

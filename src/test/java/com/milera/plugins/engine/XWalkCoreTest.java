@@ -10,11 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 
 import com.milera.plugins.WebPage;
 import com.milera.plugins.activity.MainActivity;
 import com.milera.plugins.engine.utils.VersionUtils;
-import com.milera.plugins.engine.xwalkengineinit.DownloadService;
 import com.milera.plugins.engine.xwalkengineinit.XWalkEnvironment;
 import com.milera.plugins.engine.xwalkengineinit.XWalkWebViewEngineInit;
 
@@ -58,14 +58,10 @@ public class XWalkCoreTest {
         ReflectionHelpers.setStaticField(XWalkWebViewEngineInit.class, "isSecondInit", false);
         XWalkEnvironment.init(app);
         ShadowBuild.setSupportedAbis(new String[] {"armeabi-v7a"});
-        downloadedZip(XWalkWebViewEngineInit.class).getParentFile().mkdirs();
-        downloadedZip(DownloadService.class).getParentFile().mkdirs();
     }
 
     @After
     public void tearDown() {
-        // the path is a static final, the same for every test class that runs after this one
-        downloadedZip(DownloadService.class).delete();
         if (store != null) {
             store.stop();
             System.clearProperty("http.proxyHost");
@@ -73,10 +69,9 @@ public class XWalkCoreTest {
         }
     }
 
-    /** DownloadBrowser/xwalkcore_download.zip in external storage, as the class named it. */
-    private static File downloadedZip(Class<?> owner) {
-        String location = ReflectionHelpers.getStaticField(owner, "DOWNLOAD_LOCATION");
-        return new File(location, "xwalkcore_download.zip");
+    /** DownloadBrowser/xwalkcore_download.zip in the app's private storage, where no other app can write. */
+    private File downloadedZip() {
+        return new File(app.getDir("DownloadBrowser", Context.MODE_PRIVATE), "xwalkcore_download.zip");
     }
 
     private File copiedZip() {
@@ -138,7 +133,7 @@ public class XWalkCoreTest {
         assertEquals(1, WebPage.runStartedServices());
 
         assertTrue(page.webView instanceof SystemWebView);
-        assertTrue(downloadedZip(DownloadService.class).isFile());
+        assertTrue(downloadedZip().isFile());
         assertTrue(copiedZip().isFile());
         assertArrayEquals(CORE_FILES, extracted());
     }
@@ -157,6 +152,17 @@ public class XWalkCoreTest {
     }
 
     @Test
+    public void installedBrowserVersionIsSentSoTheSameVersionGivesNoUpdate() throws Exception {
+        startStore("phone.browser", "{\"packageName\":\"com.milera.browser\",\"No\":7,\"url\":\"x\"}");
+        PackageInfo browser = new PackageInfo();
+        browser.packageName = "com.milera.browser";
+        browser.versionCode = 7;
+        shadowOf(app.getPackageManager()).installPackage(browser);
+
+        assertNull(VersionUtils.checkNewVersion(app, "phone.browser", null));
+    }
+
+    @Test
     public void copiedCoreThatCannotLoadIsCleanedUpAndDownloadedAgain() throws Exception {
         coreZip(copiedZip(), "armeabi-v7a", null);
         WebPage.setWifi();
@@ -171,10 +177,14 @@ public class XWalkCoreTest {
     }
 
     @Test
-    public void installedBrowserIsCopiedOnlyFromTheMinimumVersion() throws Exception {
+    public void installedBrowserIsCopiedOnlyFromTheMinimumVersionAndWithTheAppsSignature() throws Exception {
         WebPage.setWifi();
+        PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        own.signatures = new Signature[] {new Signature("0a1b")};
+        shadowOf(app.getPackageManager()).installPackage(own);
         PackageInfo browser = new PackageInfo();
         browser.packageName = "com.milera.browser";
+        browser.signatures = own.signatures;
         browser.versionCode = 125430;
         browser.applicationInfo = new android.content.pm.ApplicationInfo();
         browser.applicationInfo.packageName = browser.packageName;
@@ -185,15 +195,22 @@ public class XWalkCoreTest {
         assertEquals(1, downloadsStarted());
 
         browser.versionCode = 125431;
+        browser.signatures = new Signature[] {new Signature("0c2d")};
         shadowOf(app.getPackageManager()).installPackage(browser);
         startApp();
+        assertEquals(1, downloadsStarted());
+
+        browser.signatures = own.signatures;
+        shadowOf(app.getPackageManager()).installPackage(browser);
+        startApp();
+        // copied, then cleaned up since the core cannot load
         assertEquals(2, downloadsStarted());
         assertFalse(copiedZip().exists());
     }
 
     @Test
     public void finishedDownloadIsTriedAtTheNextStart() throws Exception {
-        coreZip(downloadedZip(XWalkWebViewEngineInit.class), "armeabi-v7a", null);
+        coreZip(downloadedZip(), "armeabi-v7a", null);
         WebPage.setWifi();
 
         WebPage page = startApp();
@@ -213,5 +230,11 @@ public class XWalkCoreTest {
         ShadowBuild.setSupportedAbis(new String[] {"arm64-v8a", "armeabi-v7a"});
         init.initCopy(coreZip(temp.newFile("b.zip"), "armeabi-v7a", null).getPath(), false);
         assertArrayEquals(CORE_FILES, extracted());
+
+        // a complete unpack is kept, whatever order the folder lists its files in
+        File dex = new File(XWalkEnvironment.getExtractedCoreDir(), "classes.dex");
+        Files.write(dex.toPath(), "kept".getBytes("UTF-8"));
+        init.initCopy(coreZip(temp.newFile("c.zip"), "armeabi-v7a", null).getPath(), false);
+        assertEquals("kept", new String(Files.readAllBytes(dex.toPath()), "UTF-8"));
     }
 }

@@ -41,8 +41,7 @@ public class VersionUtils {
 		Log.d("XWalkLib00", "packageName..= " + packageName);
 		try {
 			PackageManager pm = context.getPackageManager();
-			pm.getPackageInfo(packageName, 0);
-			No = 0;
+			No = pm.getPackageInfo(packageName, 0).versionCode;
 		} catch (Exception e1) {
 		}
 
@@ -72,6 +71,8 @@ public class VersionUtils {
 					appEntity = JsonUtils.readValue(appObj.toString(), AppEntity.class);
 				}
 			}
+		} else {
+			response.body().close();
 		}
 		return appEntity;
 	}

@@ -2,7 +2,6 @@ package com.milera.plugins.engine.xwalkengineinit;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -24,9 +23,8 @@ public class DownloadService extends Service {
 	/** 下载压缩包名称 */
 	private static final String DOWNNLOAD_APK_NAME = "xwalkcore_download.zip";
 
-	/** DownloadBrowser包的绝对路径 */
-	private static final String DOWNLOAD_LOCATION = Environment.getExternalStorageDirectory()
-			.getAbsolutePath() + "/DownloadBrowser";
+	/** DownloadBrowser目录，在应用私有存储中，其他应用不能替换 */
+	private static final String DOWNLOAD_DIR = "DownloadBrowser";
 
 	private static final String LOG_NAME = "XWalkLib00";
 
@@ -53,15 +51,16 @@ public class DownloadService extends Service {
 
 					if (appEntity == null){
 						Log.e(LOG_NAME, "appEntiy == null..");
+						stopSelf();
 						return;
 					}
 					
-					File newFile = new File(DOWNLOAD_LOCATION);
+					File newFile = getDir(DOWNLOAD_DIR, MODE_PRIVATE);
 					if (!newFile.exists()) {
 						newFile.mkdir();
 					}
 					
-					File file = new File(DOWNLOAD_LOCATION, DOWNNLOAD_APK_NAME);
+					File file = new File(newFile, DOWNNLOAD_APK_NAME);
 					if (file.exists()) {
 						delete(file);
 					}
@@ -89,6 +88,7 @@ public class DownloadService extends Service {
 							
 						} catch (IOException e) {
 							e.printStackTrace();
+							stopSelf();
 						} finally {
 							try {
 								if (os != null) {
@@ -103,11 +103,12 @@ public class DownloadService extends Service {
 					} else {
 						
 						Log.e(LOG_NAME, "connection...fauil..");
-						
+						stopSelf();
 					}
 
 				} catch (Exception e1) {
 					e1.printStackTrace();
+					stopSelf();
 				}
 			};
 		}.start();
@@ -141,7 +142,7 @@ public class DownloadService extends Service {
 					public void run() {
 					}
 				});
-				xwalkInit.initCopy(DOWNLOAD_LOCATION +"/" + DOWNNLOAD_APK_NAME , false);
+				xwalkInit.initCopy(getDir(DOWNLOAD_DIR, MODE_PRIVATE) +"/" + DOWNNLOAD_APK_NAME , false);
 
 				// 结束服务
 				DownloadService.this.stopSelf();

@@ -7,7 +7,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import com.milera.plugins.engine.bean.AppEntity;
@@ -47,8 +46,8 @@ public class  XWalkWebViewEngineInit {
     private static final String LOG_NAME = "XWalkLib00";
     private static final String SERVICE_NAME = "com.milera.plugins.engine.xwalkengineinit.DownloadService";
 
-    //外存
-    private static final String DOWNLOAD_LOCATION = Environment.getExternalStorageDirectory().getAbsolutePath()+"/DownloadBrowser";
+    //内存：应用私有目录，其他应用不能替换下载的压缩包
+    private static final String DOWNLOAD_DIR = "DownloadBrowser";
     private static final String[] MANDATORY_RESOURCES = {
             "libxwalkcore.so",
             "libxwalkdummy.so",
@@ -100,6 +99,7 @@ public class  XWalkWebViewEngineInit {
         File tmpFile = new File(mcontext.getDir(XWALK_COPY_DIR, mcontext.MODE_PRIVATE), COPY_APK_NAME);
         if (tmpFile != null && tmpFile.exists()) {//存在copy.zip
             Log.v(LOG_NAME,"已经拷贝压缩包.....");
+            mCopyFile = tmpFile;
             result=initDeCompress(Uri.fromFile(tmpFile),true);
         } else {
             //集成版本
@@ -112,7 +112,8 @@ public class  XWalkWebViewEngineInit {
                     PackageInfo packageInfo=mcontext.getPackageManager().getPackageInfo(WRAPPER_PACKAGE,0);
                     int   versionCode=packageInfo.versionCode;
                     Log.v(LOG_NAME,"已经安装集成版应用...."+versionCode);
-                    if (versionCode<minVersionCode){//联网下载最新版本
+                    boolean signed=mcontext.getPackageManager().checkSignatures(mcontext.getPackageName(),WRAPPER_PACKAGE)==PackageManager.SIGNATURE_MATCH;
+                    if (versionCode<minVersionCode||!signed){//版本过低或签名与本应用不同：联网下载最新版本
                         Log.v(LOG_NAME,"下载最新版本.....");
                         return result;
                     } else {//拷贝copy.zip
@@ -125,7 +126,7 @@ public class  XWalkWebViewEngineInit {
                 Log.e(LOG_NAME,"没有安装集成版应用..");
             }
 
-            String downloadPath=DOWNLOAD_LOCATION+"/"+DOWNNLOAD_APK_NAME;
+            String downloadPath=mcontext.getDir(DOWNLOAD_DIR, mcontext.MODE_PRIVATE)+"/"+DOWNNLOAD_APK_NAME;
             File file=new File(downloadPath);
             if (!isServiceWork(mcontext,SERVICE_NAME)&&file.exists()){
                 Log.v(LOG_NAME,"已经下载了apk.......");
@@ -341,6 +342,7 @@ public class  XWalkWebViewEngineInit {
             if (extractDir.exists()){
                 delete(extractDir);
             }
+            mBridgeLoader = null;//已删除文件的类加载器不再使用
             if (NetUtils.isWifi2(mcontext)){//检测网路重新下载
                 downloadApk();
             }
@@ -374,7 +376,7 @@ public class  XWalkWebViewEngineInit {
         File[] files=destFile.listFiles();
         if (files!=null&&files.length>=MANDATORY_RESOURCES.length){
             for (int i=0;i<MANDATORY_RESOURCES.length;i++){
-                if (!MANDATORY_RESOURCES[i].equals(files[i].getName())){
+                if (!new File(destFile, MANDATORY_RESOURCES[i]).exists()){
                     Log.d(LOG_NAME, MANDATORY_RESOURCES[i] + " is...not...decompress..2.");
                     return result;
                 }
