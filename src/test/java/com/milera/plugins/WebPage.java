@@ -45,9 +45,25 @@ public class WebPage {
 
     /** Calls service.action with the JSON args; returns the callback messages that follow. */
     public String exec(String service, String action, String args) {
+        return call(service, action, args) + poll();
+    }
+
+    /** Like exec, but the call comes from another thread, as cordova.js's default (JS_OBJECT) bridge makes it. */
+    public String execOnBridgeThread(final String service, final String action, final String args) throws InterruptedException {
+        Thread bridge = new Thread() {
+            public void run() {
+                call(service, action, args);
+            }
+        };
+        bridge.start();
+        bridge.join();
+        return poll();
+    }
+
+    /** Sends the plugin call's prompt; returns the messages that answer it at once. */
+    private String call(String service, String action, String args) {
         String id = service + (++callbackId);
-        String answer = prompt(args, "gap:" + new JSONArray().put(secret).put(service).put(action).put(id));
-        return answer + poll();
+        return prompt(args, "gap:" + new JSONArray().put(secret).put(service).put(action).put(id));
     }
 
     /** Lets the main thread run, then fetches the queued callback messages. */

@@ -50,7 +50,7 @@ public class NoticePlugin extends CordovaPlugin {
     public static Activity activity;
 
     @Override
-    public boolean execute(String action, JSONArray args,
+    public boolean execute(String action, final JSONArray args,
             CallbackContext callbackContext) {
         // Stored so create and showNotification can answer this call with the new id.
         this.callbackContext = callbackContext;
@@ -86,9 +86,18 @@ public class NoticePlugin extends CordovaPlugin {
             }
             cancel(id);
         } else if (action.equals("showProgressDialog")) {
-            showProgressDialog(args);
+            // The dialog's views belong to the UI thread; the bridge may call from another one.
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    showProgressDialog(args);
+                }
+            });
         } else if (action.equals("updateProgressDialog")) {
-            updateProgressDialog(args);
+            this.cordova.getActivity().runOnUiThread(new Runnable() {
+                public void run() {
+                    updateProgressDialog(args);
+                }
+            });
         } else if (action.equals("hideProgressDialog")) {
             hideProgressDialog();
         } else if (action.equals("showNotification")) {
@@ -106,7 +115,8 @@ public class NoticePlugin extends CordovaPlugin {
             }
             showNotification(title, message, data);
         } else if (action.equals("deviceReady")) {
-            // Must run before any notification click, since sendEvent reads these static fields.
+            // sendEvent reads these static fields; a click before this, as in a new process, only
+            // opens the app (see NotificationReceiver).
             eventContext = callbackContext;
             activity = this.cordova.getActivity();
         } else {
@@ -221,7 +231,8 @@ public class NoticePlugin extends CordovaPlugin {
         Intent notificationIntent = new Intent(context, NotificationReceiver.class);
         notificationIntent.setAction("notification_click");
         notificationIntent.putExtra("data", data);
-        int requestCode = 0;
+        // One PendingIntent per notification, so each tap carries its own data.
+        int requestCode = lastId;
         int flags = PendingIntent.FLAG_ONE_SHOT;
         PendingIntent contentIntent = PendingIntent.getBroadcast(context, requestCode, notificationIntent, flags);
 

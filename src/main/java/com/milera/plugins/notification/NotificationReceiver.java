@@ -16,6 +16,13 @@ public class NotificationReceiver extends BroadcastReceiver {
     	
     	// May be null when the notification was created without data.
     	String data = intent.getStringExtra("data");
+    	if (NoticePlugin.eventContext == null) {
+    		// A new process: the page has not called deviceReady yet, so only open the app.
+    		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+    		launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    		context.startActivity(launch);
+    		return;
+    	}
     	NoticePlugin.sendEvent(data);
     }
 

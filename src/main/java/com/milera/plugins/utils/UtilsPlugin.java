@@ -60,18 +60,23 @@ public class UtilsPlugin extends CordovaPlugin {
 				String color = args.getString(0);
 				this.setStatusBarTintColor(color);
 			} catch (JSONException e) {
+				sendError(1, "参数错误");
 			}
 			return true;
 		}
 		return false;
 	}
 
+	/** The file:// page last reloaded after an error; it is not reloaded again, so a missing file can't loop. */
+	private String reloadedUrl;
+
 	@Override
 	public Object onMessage(String id, Object data) {
 		if ("onReceivedError".equals(id)) {
 			JSONObject d = (JSONObject) data;
 			try {
-				if (d.getString("url").startsWith("file://")) {
+				if (d.getString("url").startsWith("file://") && !d.getString("url").equals(reloadedUrl)) {
+					reloadedUrl = d.getString("url");
 					webView.loadUrlIntoView(d.getString("url"), false);
 					return true;
 				}
@@ -291,7 +296,11 @@ public class UtilsPlugin extends CordovaPlugin {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			cordova.getActivity().runOnUiThread(new Runnable() {
 				public void run() {
-					setTranslucentStatus(cordova.getActivity(), true, color);
+					try {
+						setTranslucentStatus(cordova.getActivity(), true, color);
+					} catch (IllegalArgumentException e) {
+						sendError(1, "参数错误");
+					}
 				}
 			});
 		}

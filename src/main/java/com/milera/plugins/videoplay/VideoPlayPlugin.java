@@ -47,10 +47,12 @@ public class VideoPlayPlugin extends CordovaPlugin{
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent){
-        // Only a successful return with this plugin's request code resolves the call; a cancelled
-        // or failed activity leaves the JavaScript callback unanswered.
+        // A successful return with this plugin's request code resolves the call; a cancelled or
+        // failed player screen answers it with an error.
         if(requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK){
             callbackContext.success();
+        } else if (requestCode == REQUEST_CODE) {
+            callbackContext.error("canceled");
         }
 
     }

@@ -75,6 +75,7 @@ public class NoticePluginTest {
     @Test
     public void tapOnNotificationSendsClickEventAndBringsAppForward() throws Exception {
         page.exec("NoticePlugin", "deviceReady", "[]");
+        page.exec("NoticePlugin", "showNotification", "[\"Earlier\",\"Body\",\"earlier\"]");
         int id = idOf(page.exec("NoticePlugin", "showNotification", "[\"Title\",\"Body\",\"payload\"]"));
         Notification n = notifications.getNotification(id);
         assertTrue((n.flags & Notification.FLAG_AUTO_CANCEL) != 0);
@@ -86,6 +87,19 @@ public class NoticePluginTest {
         Intent forward = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), forward.getComponent().getClassName());
         assertTrue((forward.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    @Test
+    public void tapBeforeDeviceReadyInANewProcessOpensTheApp() throws Exception {
+        int id = idOf(page.exec("NoticePlugin", "showNotification", "[\"Title\",\"Body\",\"payload\"]"));
+        NoticePlugin.eventContext = null;
+        NoticePlugin.activity = null;
+
+        notifications.getNotification(id).contentIntent.send();
+        page.poll();
+
+        Intent launch = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
     }
 
     @Test
@@ -104,6 +118,16 @@ public class NoticePluginTest {
 
         page.exec("NoticePlugin", "hideProgressDialog", "[]");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void progressDialogShowsAndUpdatesWhenCalledFromTheBridgeThread() throws Exception {
+        page.execOnBridgeThread("NoticePlugin", "showProgressDialog", "[10,\"Title\",\"1MB\",\"10MB\",false]");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+
+        page.execOnBridgeThread("NoticePlugin", "updateProgressDialog", "[50,\"Title 2\",\"5MB\",\"10MB\"]");
+        assertEquals("5MB", ((TextView) dialog.findViewById(R.id.pg_bl_tv)).getText().toString());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.milera.plugins.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -149,13 +150,21 @@ public class UtilsPluginTest {
     }
 
     @Test
+    public void setStatusBarTintColorAnswersAnErrorForABadColor() throws Exception {
+        assertTrue(page.execOnBridgeThread("UtilsPlugin", "setStatusBarTintColor", "[\"red-ish\"]")
+                .contains("F09 UtilsPlugin1 {\"status\":1"));
+    }
+
+    @Test
     public void receivedErrorOnAFilePageReloadsIt() throws Exception {
         page.exec("UtilsPlugin", "checkSim", "[]");
         JSONObject error = new JSONObject().put("errorCode", -6).put("description", "timeout")
                 .put("url", "file:///android_asset/www/other.html");
 
-        page.appView.getPluginManager().postMessage("onReceivedError", error);
-
+        assertEquals(true, page.appView.getPluginManager().postMessage("onReceivedError", error));
         assertEquals("file:///android_asset/www/other.html", shadowOf(page.webView).getLastLoadedUrl());
+
+        // failing again, it is left to the activity's error display, so a missing file can't loop
+        assertNull(page.appView.getPluginManager().postMessage("onReceivedError", error));
     }
 }

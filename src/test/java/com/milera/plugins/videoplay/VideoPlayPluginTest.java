@@ -96,6 +96,8 @@ public class VideoPlayPluginTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.isFinishing());
+        shadowOf(main).callOnActivityResult(requestCode, shadowOf(player).getResultCode(), null);
+        assertTrue(page.poll().contains("F09 VideoPlayPlugin1 scanceled"));
     }
 
     @Test

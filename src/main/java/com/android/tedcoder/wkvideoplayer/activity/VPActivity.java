@@ -108,7 +108,7 @@ public class VPActivity extends Activity {
         // onSwitchPageType.
         if(isFullScreen){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            mSuperVideoPlayer.setPageType(MediaController.PageType.SHRINK);
+            mSuperVideoPlayer.setPageType(MediaController.PageType.EXPAND);
         }
     }
 
