@@ -58,11 +58,11 @@ public class SharedEngine implements CordovaWebViewEngine {
             XWalkPreferences.setValue(XWalkPreferences.REMOTE_DEBUGGING, debuggable);
         } else {
 
-            // The system engine serves this run. The download happens only when NetUtils.isWifi2
+            // The system engine serves this run. The download happens only when NetUtils.isWifi
             // returns true, and it does not change the engine already chosen.
             this.engine = new SystemWebViewEngine(context, preferences);
             // 下载
-            if (NetUtils.isWifi2(context)) {
+            if (NetUtils.isWifi(context)) {
                 // 只有在WIFI下才会下载
                 engineInit.downloadApk();
             }

@@ -12,7 +12,7 @@ public class NetUtils {
 	 * @param context
 	 * @return true 只有活动网络为WIFI时
 	 */
-	public static boolean isWifi2(Context context) {
+	public static boolean isWifi(Context context) {
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;

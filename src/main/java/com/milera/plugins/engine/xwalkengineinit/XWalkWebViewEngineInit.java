@@ -343,7 +343,7 @@ public class  XWalkWebViewEngineInit {
                 delete(extractDir);
             }
             mBridgeLoader = null;//已删除文件的类加载器不再使用
-            if (NetUtils.isWifi2(mcontext)){//检测网路重新下载
+            if (NetUtils.isWifi(mcontext)){//检测网路重新下载
                 downloadApk();
             }
             success=false;
