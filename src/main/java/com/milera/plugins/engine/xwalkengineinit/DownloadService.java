@@ -21,7 +21,7 @@ import java.net.URL;
 public class DownloadService extends Service {
 
 	/** 下载压缩包名称 */
-	private static final String DOWNNLOAD_APK_NAME = "xwalkcore_download.zip";
+	private static final String DOWNLOAD_APK_NAME = "xwalkcore_download.zip";
 
 	/** DownloadBrowser目录，在应用私有存储中，其他应用不能替换 */
 	private static final String DOWNLOAD_DIR = "DownloadBrowser";
@@ -60,7 +60,7 @@ public class DownloadService extends Service {
 						newFile.mkdir();
 					}
 					
-					File file = new File(newFile, DOWNNLOAD_APK_NAME);
+					File file = new File(newFile, DOWNLOAD_APK_NAME);
 					if (file.exists()) {
 						delete(file);
 					}
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
 					public void run() {
 					}
 				});
-				xwalkInit.initCopy(getDir(DOWNLOAD_DIR, MODE_PRIVATE) +"/" + DOWNNLOAD_APK_NAME , false);
+				xwalkInit.initCopy(getDir(DOWNLOAD_DIR, MODE_PRIVATE) +"/" + DOWNLOAD_APK_NAME , false);
 
 				// 结束服务
 				DownloadService.this.stopSelf();

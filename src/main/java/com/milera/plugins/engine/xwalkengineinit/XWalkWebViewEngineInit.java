@@ -31,7 +31,7 @@ public class  XWalkWebViewEngineInit {
 
     private static boolean isPreInit = false;
     private static boolean isSecondInit = false;
-    private static final String DOWNNLOAD_APK_NAME = "xwalkcore_download.zip";
+    private static final String DOWNLOAD_APK_NAME = "xwalkcore_download.zip";
     private static final String COPY_APK_NAME = "xwalk_copy.zip";
     private static final String XWALK_COPY_DIR = "xwalk_copy";
     private Context mcontext;
@@ -126,7 +126,7 @@ public class  XWalkWebViewEngineInit {
                 Log.e(LOG_NAME,"没有安装集成版应用..");
             }
 
-            String downloadPath=mcontext.getDir(DOWNLOAD_DIR, mcontext.MODE_PRIVATE)+"/"+DOWNNLOAD_APK_NAME;
+            String downloadPath=mcontext.getDir(DOWNLOAD_DIR, mcontext.MODE_PRIVATE)+"/"+DOWNLOAD_APK_NAME;
             File file=new File(downloadPath);
             if (!isServiceWork(mcontext,SERVICE_NAME)&&file.exists()){
                 Log.v(LOG_NAME,"已经下载了apk.......");
