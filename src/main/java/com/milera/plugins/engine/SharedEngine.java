@@ -152,7 +152,7 @@ public class SharedEngine implements CordovaWebViewEngine {
         }
 
         try {
-            ctx.getPackageManager().getApplicationInfo(packagename, 8192);
+            ctx.getPackageManager().getApplicationInfo(packagename, PackageManager.GET_UNINSTALLED_PACKAGES);
             result = true;
         } catch (PackageManager.NameNotFoundException e) {
             return result;

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,18 +42,16 @@ public class AppBrowser extends CordovaActivity {
 	  
 	  @SuppressLint("NewApi")
 	  private AlertDialog.Builder createDialog() {
-		  int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		  return currentapiVersion >= 11 ? new AlertDialog.Builder(this, 5) : new AlertDialog.Builder(this);
+		  return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? new AlertDialog.Builder(this, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT) : new AlertDialog.Builder(this);
 	  }
 	  
 	  @SuppressLint("NewApi")
 	  private void changeTextDirection(AlertDialog.Builder dlg) {
-		  int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		  dlg.create();
 		  AlertDialog shownDialog = dlg.show();
-		  if (currentapiVersion >= 17) {
+		  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			  TextView messageText = (TextView)shownDialog.findViewById(android.R.id.message);
-			  messageText.setTextDirection(5);
+			  messageText.setTextDirection(View.TEXT_DIRECTION_LOCALE);
 		  }
 	  }
 }

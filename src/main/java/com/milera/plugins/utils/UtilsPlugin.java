@@ -306,7 +306,7 @@ public class UtilsPlugin extends CordovaPlugin {
 		}
 	}
 	
-	@TargetApi(19)
+	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static void setTranslucentStatus(Activity activity, boolean on, String color) {
 	    Window win = activity.getWindow();
 	    WindowManager.LayoutParams winParams = win.getAttributes();

@@ -196,8 +196,7 @@ public class VPActivity extends Activity {
     }
 
     /**
-     * Setting the result to -1 equals Activity.RESULT_OK. The close path returns the page to
-     * portrait before finishing.
+     * The close path returns the page to portrait before finishing.
      */
     private SuperVideoPlayer.VideoPlayCallbackImpl mVideoPlayCallback = new SuperVideoPlayer.VideoPlayCallbackImpl() {
         @Override
@@ -205,7 +204,7 @@ public class VPActivity extends Activity {
             mSuperVideoPlayer.close();
             // 让界面回到竖屏
             resetPageToPortrait();
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
 
@@ -266,7 +265,7 @@ public class VPActivity extends Activity {
     public void onBackPressed() {
         // Returns the same result as closing, but without closing the player or resetting the
         // orientation.
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
