@@ -371,10 +371,10 @@ public class NoticePlugin extends CordovaPlugin {
         }catch(JSONException e){
         }
 
-        PluginResult progressResult = new PluginResult(PluginResult.Status.OK, json);
+        PluginResult clickResult = new PluginResult(PluginResult.Status.OK, json);
         // Keeps the deviceReady callback open so later clicks can use it too.
-        progressResult.setKeepCallback(true);
-        eventContext.sendPluginResult(progressResult);
+        clickResult.setKeepCallback(true);
+        eventContext.sendPluginResult(clickResult);
 
         // A launcher-style intent with REORDER_TO_FRONT brings the existing app task forward
         // instead of stacking a new screen.

@@ -90,9 +90,9 @@ public class UtilsPlugin extends CordovaPlugin {
 	private void sendBroadcast(JSONArray args) {
 		try {
 			String action = args.getString(0);
-			boolean includeStoped = args.getBoolean(1);
+			boolean includeStopped = args.getBoolean(1);
 			Intent intent = new Intent(action);
-			if(includeStoped) {
+			if(includeStopped) {
 				//包括停止的应用
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}

@@ -85,15 +85,15 @@ public class VPActivity extends Activity {
         // Each entry becomes a Video with two formats, "720p" and "480p", that point to the same
         // URL. An empty videoList loads an empty list.
         for (int i = 0; i < videoList.size(); i ++) {
-            VideoUrl videoUrl1 = new VideoUrl();
-            videoUrl1.setFormatName("720p");
-            videoUrl1.setFormatUrl(videoList.get(i).getVideoUrl());
-            VideoUrl videoUrl2 = new VideoUrl();
-            videoUrl2.setFormatName("480p");
-            videoUrl2.setFormatUrl(videoList.get(i).getVideoUrl());
+            VideoUrl url720p = new VideoUrl();
+            url720p.setFormatName("720p");
+            url720p.setFormatUrl(videoList.get(i).getVideoUrl());
+            VideoUrl url480p = new VideoUrl();
+            url480p.setFormatName("480p");
+            url480p.setFormatUrl(videoList.get(i).getVideoUrl());
             ArrayList<VideoUrl> videoUrls = new ArrayList<>();
-            videoUrls.add(videoUrl1);
-            videoUrls.add(videoUrl2);
+            videoUrls.add(url720p);
+            videoUrls.add(url480p);
             Video video = new Video();
             video.setVideoName(videoList.get(i).getVideoTitle());
             video.setVideoUrl(videoUrls);
@@ -125,11 +125,11 @@ public class VPActivity extends Activity {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 VideoDetail videoDetail = new VideoDetail();
-                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                videoDetail.setVideoTitle(jsonObject1.getString("title"));
-                videoDetail.setVideoSize(jsonObject1.getInt("size"));
-                videoDetail.setVideoTime(jsonObject1.getInt("duration"));
-                videoDetail.setVideoUrl(jsonObject1.getString("url"));
+                JSONObject videoObject = jsonArray.getJSONObject(i);
+                videoDetail.setVideoTitle(videoObject.getString("title"));
+                videoDetail.setVideoSize(videoObject.getInt("size"));
+                videoDetail.setVideoTime(videoObject.getInt("duration"));
+                videoDetail.setVideoUrl(videoObject.getString("url"));
                 videoList.add(videoDetail);
             }
 
@@ -149,10 +149,10 @@ public class VPActivity extends Activity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);// 取消状态栏
                 getWindow().getDecorView().invalidate();
 
-                float height = DensityUtil.getWidthInPx(this);
-                float width = DensityUtil.getHeightInPx(this);
-                mSuperVideoPlayer.getLayoutParams().height = (int) width;
-                mSuperVideoPlayer.getLayoutParams().width = (int) height;
+                float width = DensityUtil.getWidthInPx(this);
+                float height = DensityUtil.getHeightInPx(this);
+                mSuperVideoPlayer.getLayoutParams().height = (int) height;
+                mSuperVideoPlayer.getLayoutParams().width = (int) width;
 
             } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                 WindowManager.LayoutParams attr = getWindow().getAttributes();

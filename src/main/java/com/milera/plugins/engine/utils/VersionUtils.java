@@ -65,9 +65,9 @@ public class VersionUtils {
 			System.out.println(jsonObject);
 			if (jsonObject.getInt("status") == 0) {
 				JSONObject dataObj = jsonObject.getJSONObject("data");
-				JSONArray array2 = dataObj.getJSONArray("apps");
-				if (array2.length() > 0) {
-					JSONObject appObj = array2.getJSONObject(0);
+				JSONArray apps = dataObj.getJSONArray("apps");
+				if (apps.length() > 0) {
+					JSONObject appObj = apps.getJSONObject(0);
 					appEntity = JsonUtils.readValue(appObj.toString(), AppEntity.class);
 				}
 			}
@@ -86,9 +86,9 @@ public class VersionUtils {
 	private static synchronized String getCurrentUserAgent(Context context) {
 		// 获得软件中自带的数据
 		StringBuffer result = new StringBuffer();
-		String manufacturer = android.os.Build.VERSION.RELEASE;
-		if (manufacturer.length() > 0) { // 文本不为空，
-			result.append(manufacturer); // 添加android版本
+		String release = android.os.Build.VERSION.RELEASE;
+		if (release.length() > 0) { // 文本不为空，
+			result.append(release); // 添加android版本
 		} else { // 文本为空，添加first.0,
 			result.append("first.0"); // 添加
 		}
