@@ -211,8 +211,7 @@ public class NoticePlugin extends CordovaPlugin {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(
                 context);
 
-        int defaults = 0;
-        builder.setDefaults(defaults);
+        builder.setDefaults(0);
 
         builder.setContentText(content);
         builder.setTicker(content);
@@ -232,9 +231,7 @@ public class NoticePlugin extends CordovaPlugin {
         notificationIntent.setAction("notification_click");
         notificationIntent.putExtra("data", data);
         // One PendingIntent per notification, so each tap carries its own data.
-        int requestCode = lastId;
-        int flags = PendingIntent.FLAG_ONE_SHOT;
-        PendingIntent contentIntent = PendingIntent.getBroadcast(context, requestCode, notificationIntent, flags);
+        PendingIntent contentIntent = PendingIntent.getBroadcast(context, lastId, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
 
         n.contentIntent = contentIntent;
         return n;

@@ -115,7 +115,7 @@ public class UtilsPlugin extends CordovaPlugin {
 	
 	public void getExtra(JSONArray args) {
 		Intent intent = cordova.getActivity().getIntent();
-		JSONObject result = new JSONObject();;
+		JSONObject result = new JSONObject();
 		try {
 			for(int i = 0; i < args.length(); i ++) {
 				Object key = args.get(i);

@@ -96,7 +96,7 @@ public class  XWalkWebViewEngineInit {
 
     public boolean isXWalkEngine() {
         boolean result=false;
-        File tmpFile = new File(mcontext.getDir(XWALK_COPY_DIR, mcontext.MODE_PRIVATE), COPY_APK_NAME);
+        File tmpFile = new File(mcontext.getDir(XWALK_COPY_DIR, Context.MODE_PRIVATE), COPY_APK_NAME);
         if (tmpFile != null && tmpFile.exists()) {//存在copy.zip
             Log.v(LOG_NAME,"已经拷贝压缩包.....");
             mCopyFile = tmpFile;
@@ -126,7 +126,7 @@ public class  XWalkWebViewEngineInit {
                 Log.e(LOG_NAME,"没有安装集成版应用..");
             }
 
-            String downloadPath=mcontext.getDir(DOWNLOAD_DIR, mcontext.MODE_PRIVATE)+"/"+DOWNLOAD_APK_NAME;
+            String downloadPath=mcontext.getDir(DOWNLOAD_DIR, Context.MODE_PRIVATE)+"/"+DOWNLOAD_APK_NAME;
             File file=new File(downloadPath);
             if (!isServiceWork(mcontext,SERVICE_NAME)&&file.exists()){
                 Log.v(LOG_NAME,"已经下载了apk.......");
@@ -149,7 +149,7 @@ public class  XWalkWebViewEngineInit {
         List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(40);
         if (myList.size() > 0) {
             for (int i = 0; i < myList.size(); i++) {
-                String mName = myList.get(i).service.getClassName().toString();
+                String mName = myList.get(i).service.getClassName();
                 if (mName.equals(serviceName)) {
                     isWork = true;
                     break;
@@ -176,7 +176,7 @@ public class  XWalkWebViewEngineInit {
 
             Field mBridgeLoader_Field = XWalkCoreWrapperClazz.getDeclaredField("mBridgeLoader");
             mBridgeLoader_Field.setAccessible(true);
-            mBridgeLoader_Field.set(XWalkCoreWrapper_instance, this.mBridgeLoader);
+            mBridgeLoader_Field.set(XWalkCoreWrapper_instance, mBridgeLoader);
             mBridgeLoader_Field.setAccessible(false);
 
         } catch (Exception e) {
@@ -262,7 +262,7 @@ public class  XWalkWebViewEngineInit {
         OutputStream out = null;
         try {
             File file = new File(apkFilePath);
-            mCopyFile = new File(mcontext.getDir(XWALK_COPY_DIR, mcontext.MODE_PRIVATE), COPY_APK_NAME);
+            mCopyFile = new File(mcontext.getDir(XWALK_COPY_DIR, Context.MODE_PRIVATE), COPY_APK_NAME);
             if (mCopyFile.exists()){
                 Log.v(LOG_NAME,"mCopyFile...exists ");
             } else {
@@ -333,7 +333,7 @@ public class  XWalkWebViewEngineInit {
         } catch (Exception e) {
 
             Log.e(LOG_NAME,"解压文件不可用....");
-            File oldZipFile=new File(mcontext. getDir(XWalkWebViewEngineInit.XWALK_COPY_DIR, mcontext.MODE_PRIVATE),XWalkWebViewEngineInit.COPY_APK_NAME);
+            File oldZipFile=new File(mcontext.getDir(XWALK_COPY_DIR, Context.MODE_PRIVATE),COPY_APK_NAME);
             if (oldZipFile!=null&&oldZipFile.exists()){
                 delete(oldZipFile);//删除拷贝的压缩包
             }
